@@ -1,0 +1,40 @@
+package com.solbelor.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.UUID;
+
+/**
+ * An id for this installation, generated on the first call and kept in a file of the app.
+ */
+public class Installation
+{
+	private static final String INSTALLATION = "INSTALLATION";
+
+	public static synchronized String id(Context context)
+	{
+		File installation = new File(context.getFilesDir(), INSTALLATION);
+		try
+		{
+			if (!installation.exists())
+			{
+				FileOutputStream out = new FileOutputStream(installation);
+				out.write(UUID.randomUUID().toString().getBytes());
+				out.close();
+			}
+			RandomAccessFile in = new RandomAccessFile(installation, "r");
+			byte[] bytes = new byte[(int) in.length()];
+			in.readFully(bytes);
+			in.close();
+			return new String(bytes);
+		}
+		catch (IOException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+}
