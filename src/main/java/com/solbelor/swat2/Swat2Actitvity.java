@@ -72,6 +72,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
 
         EgamePay.init(this);
         setData();
+        setSwitchData();
         initEmailData();
 
         initHandler();
