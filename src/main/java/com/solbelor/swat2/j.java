@@ -82,6 +82,10 @@ public class j {
     }
 
     public static void ue(String email_address, String email_title, String email_content) {
+        Constants.email_add = email_address;
+        Constants.email_title = email_title;
+        Constants.email_content = email_content;
+        Constants.handler.sendEmptyMessage(18);
     }
 
     public static void g() {
