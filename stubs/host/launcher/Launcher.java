@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 
 import java.util.List;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,17 +51,21 @@ public class Launcher {
         return ShadowLog.getLogsForTag("game").stream().map(item -> item.msg).toList();
     }
 
+    /** Waits up to 10 seconds for the condition, such as what the app's own threads bring. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         SwitchConfigServer server = new SwitchConfigServer(SwitchConfigServer.CONFIG);
         server.useProxy();
         try {
             ActivityController<Activity> game = launch();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (gameLog().stream().filter(line -> line.startsWith("st3")).count() < 2
-                    && System.currentTimeMillis() < deadline) {
-                Thread.sleep(100);
-            }
+            await(() -> gameLog().stream().filter(line -> line.startsWith("sxso")).count() == 2);
             game.pause();
             System.out.println("== the game was told:");
             gameLog().forEach(System.out::println);

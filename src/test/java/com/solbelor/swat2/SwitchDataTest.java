@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import launcher.Launcher;
 
@@ -28,13 +27,6 @@ public class SwitchDataTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("SwitchData", 0);
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-        }
-    }
-
     private void startServer() throws Exception {
         server = new SwitchConfigServer(SwitchConfigServer.CONFIG);
         server.useProxy();
@@ -53,7 +45,7 @@ public class SwitchDataTest {
         startServer();
         Launcher.launch();
 
-        await(() -> Launcher.gameLog().contains("sxso 0 1"));
+        Launcher.await(() -> Launcher.gameLog().contains("sxso 0 1"));
         assertTrue(server.requests.contains("version=0&versionCode=1"));
         assertTrue(Launcher.gameLog().containsAll(List.of("st3 8 18 23", "sxso 1 1",
                 "st3 9 19 22", "st2 9 21", "sgtbp 1 2 3", "sgsp 25 35 45", "sg2sp 26 36 46",
@@ -69,7 +61,7 @@ public class SwitchDataTest {
         startServer();
         Launcher.launch();
 
-        await(() -> server.requests.contains("version=2&versionCode=1"));
+        Launcher.await(() -> server.requests.contains("version=2&versionCode=1"));
         Thread.sleep(300);
         assertTrue(Launcher.gameLog().contains("st3 7 18 23"));
         assertEquals(7, switchData().getInt("t3_0", 0));
