@@ -105,7 +105,6 @@ public class GameCallsTest {
         j.g();
         idle();
         click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-        idle();
         assertEquals(game.getString(R.string.gift_id_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(Launcher.gameLog().stream().noneMatch(line -> line.startsWith("ncm")));
 
@@ -136,7 +135,6 @@ public class GameCallsTest {
     public void supportEmailWithoutMailClientToasts() {
         shadowOf(game.getApplication()).checkActivities(true);
         j.ue("help@example.com", "Bug report", "It crashed.");
-        idle();
         idle();
         assertEquals(game.getString(R.string.no_email_client), ShadowToast.getTextOfLatestToast());
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -47,8 +48,12 @@ public class NotificationTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
+    private ShadowAlarmManager alarmManager() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
     private List<ScheduledAlarm> alarms() {
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        return alarmManager().getScheduledAlarms();
     }
 
     private long firstOpenTime() {
@@ -110,7 +115,7 @@ public class NotificationTest {
         game.resume().pause();
         assertEquals(1, alarms().size());
 
-        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarms().get(0));
+        alarmManager().fireAlarm(alarms().get(0));
         idle();
         Notification reminder = notifications().getNotification(128);
         String title = app.getString(R.string.notification_title);
