@@ -74,7 +74,7 @@ public class AndroidUtil
 		for (; i < mobileNumber.length - 1; i++)
 		{
 			if ((TextUtils.isEmpty(mobileNumber[i]) == false)
-					|| (mobileNumber[i].equals(mobileNumber[0])))
+					|| (TextUtils.equals(mobileNumber[i], mobileNumber[0])))
 				continue;
 			return i;
 		}

@@ -83,6 +83,7 @@ public class AndroidUtilTest {
         assertEquals("13800000000", AndroidUtil.getNormalPhoneNumber("+8613800000000"));
         assertEquals("", AndroidUtil.getNormalPhoneNumber(null));
         assertEquals("010-12345678", AndroidUtil.getNormalPhoneNumber("010-12345678"));
+        assertEquals(1, AndroidUtil.getShowField(new String[] { "13800000000", null, "13900000000" }));
 
         assertEquals("gz", AndroidUtil.getSuffixOfFile("a.tar.gz"));
         assertEquals("", AndroidUtil.getSuffixOfFile("a."));
