@@ -266,12 +266,12 @@ public class AndroidUtil
 			returnIt.putExtra(Intent.EXTRA_TEXT, content);
 			returnIt.putExtra(Intent.EXTRA_SUBJECT, subject);
 			returnIt.setType("message/rfc822");
-			Intent.createChooser(returnIt, "Choose Email Client");
-			activity.startActivity(returnIt);
+			activity.startActivity(Intent.createChooser(returnIt, "Choose Email Client"));
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			ToastUtil.alertLong(activity, "No email client installed!");
 		}
 	}
 

@@ -96,7 +96,9 @@ public class AndroidUtilTest {
     public void mailSmsAndCallStartTheirIntents() throws Exception {
         Activity game = Launcher.launch().get();
         AndroidUtil.sendMail(game, new String[] { "help@example.com" }, "Hi", "Body");
-        Intent mail = shadowOf(app).getNextStartedActivity();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] { "help@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -114,6 +116,8 @@ public class AndroidUtilTest {
         assertEquals("tel:10086", call.getDataString());
 
         shadowOf(app).checkActivities(true);
+        AndroidUtil.sendMail(game, new String[] { "help@example.com" }, "Hi", "Body");
+        assertEquals("No email client installed!", ShadowToast.getTextOfLatestToast());
         AndroidUtil.sendSms(game, "10086", "Hello");
         assertEquals("Compose message not supported!", ShadowToast.getTextOfLatestToast());
     }
