@@ -321,7 +321,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                case 5:
+                case Constants.SHOW_QUIT:
                     EgamePay.exit(context, new EgameExitListener() {
 
                         public void cancel() {
@@ -333,10 +333,10 @@ public class Swat2Actitvity extends Cocos2dxActivity {
                         }
                     });
                     break;
-                case 7:
+                case Constants.SHOW_TOAST:
                     Toast.makeText(getApplicationContext(), Constants.Toast_str, Toast.LENGTH_SHORT).show();
                     break;
-                case 10:
+                case Constants.SHOW_PAY:
                     EgamePayListener payListener = new EgamePayListener() {
 
                         public void payCancel(Map<String, String> arg0) {
@@ -357,26 +357,26 @@ public class Swat2Actitvity extends Cocos2dxActivity {
                     EgamePay.pay(Swat2Actitvity.this, payParams, payListener);
 
                     break;
-                case 11:
+                case Constants.SHOW_PROGRESS:
                     showProgressDialog();
                     break;
-                case 12:
+                case Constants.DISMISS_PROGRESS:
                     dismissProgressDialog();
                     break;
-                case 13:
+                case Constants.SHOW_GIFT_DIALOG:
                     showGiftDialog();
                     break;
-                case 15:
+                case Constants.SAVE_NOTI_SWITCH:
                     DefaultPreferenceUtil.setBoolean(getApplicationContext(), "IS_NOTIFICATION_ON",
                             Constants.isNotiOn);
                     break;
-                case 16:
+                case Constants.CHECK_NOTI_SWITCH:
                     checkNoti();
                     break;
-                case 18:
+                case Constants.SEND_EMAIL:
                     sendEmail();
                     break;
-                case 19:
+                case Constants.SHOW_MORE_GAME:
                     showMoreGame();
                     break;
                 default:
@@ -447,7 +447,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
 
                         final String giftID = et.getText().toString().trim();
                         if (StringUtil.isNotEmpty(giftID)) {
-                            Constants.handler.sendEmptyMessage(11);
+                            Constants.handler.sendEmptyMessage(Constants.SHOW_PROGRESS);
                             runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -57,7 +57,7 @@ public class j {
 
     public static void p(int paymentId) {
         Constants.checkOutIndex = paymentId;
-        Constants.handler.sendEmptyMessage(10);
+        Constants.handler.sendEmptyMessage(Constants.SHOW_PAY);
     }
 
     public static void pe() {
@@ -66,11 +66,11 @@ public class j {
 
     public static void ps(boolean isOn) {
         Constants.isNotiOn = isOn;
-        Constants.handler.sendEmptyMessage(15);
+        Constants.handler.sendEmptyMessage(Constants.SAVE_NOTI_SWITCH);
     }
 
     public static void pc() {
-        Constants.handler.sendEmptyMessage(16);
+        Constants.handler.sendEmptyMessage(Constants.CHECK_NOTI_SWITCH);
     }
 
     public static void pr() {
@@ -78,26 +78,26 @@ public class j {
 
     public static void ut(String str) {
         Constants.Toast_str = str;
-        Constants.handler.sendEmptyMessage(7);
+        Constants.handler.sendEmptyMessage(Constants.SHOW_TOAST);
     }
 
     public static void ue(String email_address, String email_title, String email_content) {
         Constants.email_add = email_address;
         Constants.email_title = email_title;
         Constants.email_content = email_content;
-        Constants.handler.sendEmptyMessage(18);
+        Constants.handler.sendEmptyMessage(Constants.SEND_EMAIL);
     }
 
     public static void g() {
-        Constants.handler.sendEmptyMessage(13);
+        Constants.handler.sendEmptyMessage(Constants.SHOW_GIFT_DIALOG);
     }
 
     public static void aq() {
-        Constants.handler.sendEmptyMessage(5);
+        Constants.handler.sendEmptyMessage(Constants.SHOW_QUIT);
     }
 
     public static void smg() {
-        Constants.handler.sendEmptyMessage(19);
+        Constants.handler.sendEmptyMessage(Constants.SHOW_MORE_GAME);
     }
 
     public static boolean av() {
