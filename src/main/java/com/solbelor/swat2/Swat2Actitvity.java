@@ -111,7 +111,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences settings = getSharedPreferences("SwitchData", 0);
+                SharedPreferences settings = getSharedPreferences("SwitchData", MODE_PRIVATE);
                 final int t3_0 = settings.getInt("t3_0", 8);
                 final int t3_1 = settings.getInt("t3_1", 18);
                 final int t3_2 = settings.getInt("t3_2", 23);
@@ -179,7 +179,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
 
                     Thread.sleep(500);
 
-                    SharedPreferences settings = getSharedPreferences("SwitchData", 0);
+                    SharedPreferences settings = getSharedPreferences("SwitchData", MODE_PRIVATE);
                     int version = settings.getInt("version", 0);
 
                     String str = doHttpPost("http://www.switch-config.example/swat/index.php", "version=" + version
@@ -271,7 +271,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
     @SuppressLint("NewApi")
     private void hideNavigationBar() {
         try {
-            if (Build.VERSION.SDK_INT >= 19) // 19表示4.4
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // for new api versions.
                 View decorView = getWindow().getDecorView();

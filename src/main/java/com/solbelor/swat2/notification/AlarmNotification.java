@@ -80,7 +80,7 @@ public class AlarmNotification
 			startTimeFromFirstOpen = firstTime;
 		}
 		// one day, starting from the next daily anniversary of the first open
-		final long periode = 3600000L * 24;
+		final long periode = AlarmManager.INTERVAL_DAY;
 		// Adds whole days until the start is strictly after now. A first open 3 days 5 hours ago
 		// gives a first alarm in 19 hours. With no stored time it gives now plus 24 hours.
 		while (startTimeFromFirstOpen <= firstTime)
