@@ -391,11 +391,10 @@ public class Swat2Actitvity extends Cocos2dxActivity {
 
     public void doPayEnd(int paymentIndex) {
         if (paymentIndex >= 0 && paymentIndex < Constants.payCost.length) {
-            final int t = paymentIndex;
             runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    j.np(t);
+                    j.np(paymentIndex);
                 }
             });
         }
@@ -403,11 +402,10 @@ public class Swat2Actitvity extends Cocos2dxActivity {
 
     public void doPayFail(int paymentIndex) {
         if (paymentIndex >= 0 && paymentIndex < Constants.payCost.length) {
-            final int t = paymentIndex;
             runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    j.pf(t);
+                    j.pf(paymentIndex);
                 }
             });
         }
@@ -438,7 +436,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
 
         View view = inflater.inflate(R.layout.input_text, null);
 
-        final EditText et = (EditText) view.findViewById(R.id.input);
+        final EditText et = view.findViewById(R.id.input);
         et.setHint(R.string.gift_hint_text);
 
         new AlertDialog.Builder(this).setTitle(R.string.input_gift_id).setView(view).setMessage(R.string.gift_more)
@@ -602,7 +600,6 @@ public class Swat2Actitvity extends Cocos2dxActivity {
         final StringBuffer sb = new StringBuffer("");
         try {
             URL url = new URL(URI);
-            String res = "";
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -624,8 +621,7 @@ public class Swat2Actitvity extends Cocos2dxActivity {
             reader.close();
 
             conn.disconnect();
-            res = sb.toString();
-            return res;
+            return sb.toString();
         } catch (Exception e) {
             return "network-error";
         }

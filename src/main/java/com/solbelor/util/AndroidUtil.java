@@ -49,22 +49,19 @@ public class AndroidUtil
 	public static String getColumnAsString(Cursor cursor, String column)
 	{
 		int col = cursor.getColumnIndexOrThrow(column);
-		String val = cursor.getString(col);
-		return val;
+		return cursor.getString(col);
 	}
 
 	public static long getColumnAsLong(Cursor cursor, String column)
 	{
 		int col = cursor.getColumnIndexOrThrow(column);
-		long val = cursor.getLong(col);
-		return val;
+		return cursor.getLong(col);
 	}
 
 	public static int getColumnAsInt(Cursor cursor, String column)
 	{
 		int col = cursor.getColumnIndexOrThrow(column);
-		int val = cursor.getInt(col);
-		return val;
+		return cursor.getInt(col);
 	}
 
 	public static int getShowField(String[] mobileNumber)
@@ -79,9 +76,7 @@ public class AndroidUtil
 			return i;
 		}
 
-		i = mobileNumber.length - 1;
-
-		return i;
+		return mobileNumber.length - 1;
 	}
 
 	public static void showDialog(Context ctx, int resourceID)
