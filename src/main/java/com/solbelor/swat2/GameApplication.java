@@ -8,7 +8,7 @@ public class GameApplication extends Application {
 	 */
 	@Override
 	public void onCreate() {
-		// load the native game library
+		// load the pay SDK's native library
 	 System.loadLibrary("megjb");
 	}
 }

@@ -482,12 +482,12 @@ public class Swat2Actitvity extends Cocos2dxActivity {
     }
 
     private void checkNoti() {
-        final boolean isE = DefaultPreferenceUtil.getBoolean(getApplicationContext(), "IS_NOTIFICATION_ON",
-                true);
+        final boolean isNotificationOn = DefaultPreferenceUtil.getBoolean(getApplicationContext(),
+                "IS_NOTIFICATION_ON", true);
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                j.nin(isE);
+                j.nin(isNotificationOn);
             }
         });
     }

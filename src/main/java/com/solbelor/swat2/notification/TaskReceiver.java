@@ -26,12 +26,12 @@ public class TaskReceiver extends BroadcastReceiver
 		if (intentName.equals("com.solbelor.swat2cn.notification.TASK_ALARM"))
 		{
 
-			boolean needNotiication = DefaultPreferenceUtil.getBoolean(ctx,
+			boolean needNotification = DefaultPreferenceUtil.getBoolean(ctx,
 					"IS_NOTIFICATION_ON", true);
 			boolean isOnFront = DefaultPreferenceUtil.getBoolean(ctx, "IS_ON_FRONT", false);
 			// Notifies only when notifications are enabled (default on) and IS_ON_FRONT is not set
 			// (default false), so no reminder appears while the game is showing.
-			if (needNotiication && !isOnFront)
+			if (needNotification && !isOnFront)
 			{
 				alert(ctx);
 			}
